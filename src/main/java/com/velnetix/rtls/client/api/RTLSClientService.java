@@ -57,7 +57,24 @@ public class RTLSClientService extends RESTClient implements RTLSClient {
 
 	@Override
 	public Response logout() {
-		return null;
+		Response response = new Response();
+		
+		try {
+			String resData = requestRestGET(url + "/rest/manager.json?action=logout.manager", null);
+			
+			response = new ObjectMapper().readValue(resData, new TypeReference<Response>(){});
+			
+		} catch (ConnectException e) {
+			response.setResult("error.connection");
+		} catch (SocketTimeoutException e) {
+			response.setResult("error.connection");
+		} catch (JsonProcessingException e) {
+			response.setResult("error.system");
+		} catch (IOException e) {
+			response.setResult("error.system");
+		}
+		
+		return response;
 	}
 
 	@Override
