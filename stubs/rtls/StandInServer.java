@@ -1,0 +1,782 @@
+/*
+ * STAND-IN SERVER, not the real RTLS server. The real server reads tags through RAP devices and
+ * commands those devices; it can't be had here. This small program answers the REST actions and the
+ * STOMP WebSocket that RTLSClientService uses, on one port on loopback, with everything kept in
+ * memory and computed from what was put in: the stores, and the position and error reports that
+ * POST /device/position and POST /device/error stand in for.
+ *
+ * Start: StandInServer <port> <account> <password>
+ */
+package rtls;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.velnetix.rtls.client.api.vo.Config;
+import com.velnetix.rtls.client.api.vo.ErrorLog;
+import com.velnetix.rtls.client.api.vo.LiveStreamError;
+import com.velnetix.rtls.client.api.vo.LiveStreamPosition;
+import com.velnetix.rtls.client.api.vo.MovementInfo;
+import com.velnetix.rtls.client.api.vo.Plan;
+import com.velnetix.rtls.client.api.vo.Rap;
+import com.velnetix.rtls.client.api.vo.RawData;
+import com.velnetix.rtls.client.api.vo.RawDataRap;
+import com.velnetix.rtls.client.api.vo.Tag;
+import com.velnetix.rtls.client.api.vo.User;
+import com.velnetix.rtls.client.api.vo.Zone;
+
+import io.javalin.Javalin;
+import io.javalin.http.Context;
+import io.javalin.http.UploadedFile;
+import io.javalin.websocket.WsContext;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+public class StandInServer {
+	private static final ObjectMapper M = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+	private final String account;
+	private final String password;
+	private int nextId;
+	private final Map<String, byte[]> files = new TreeMap<>();
+	private final Map<Integer, Plan> plans = new TreeMap<>();
+	private final Map<Integer, Zone> zones = new TreeMap<>();
+	private final Map<Integer, MovementInfo> movements = new TreeMap<>();
+	private final Map<Integer, Rap> raps = new TreeMap<>();
+	private Config config = new Config();
+	private final Map<String, Tag> tags = new TreeMap<>();
+	private final Map<Integer, User> users = new TreeMap<>();
+	private final Set<String> beenIssued = new HashSet<>();
+	private final List<LiveStreamPosition> positions = new ArrayList<>();
+	private final List<LiveStreamError> errors = new ArrayList<>();
+	private final Map<String, Playback> playbacks = new TreeMap<>();
+	private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
+	private final AtomicInteger messageCount = new AtomicInteger();
+
+	/** One stored report, position or error, with what the filters read. */
+	private record Report(Object item, int planId, String euid, long addTime, int errorCase) {
+		LocalDateTime time() {
+			return LocalDateTime.ofInstant(Instant.ofEpochMilli(addTime), ZoneId.systemDefault());
+		}
+		String day() {
+			return time().toLocalDate().toString();
+		}
+		int hhmm() {
+			return time().getHour() * 100 + time().getMinute();
+		}
+	}
+
+	private record Subscription(WsContext ws, String id, String destination) {}
+
+	private class Playback {
+		final String sessionId = UUID.randomUUID().toString();
+		volatile String status = "play";
+		volatile int speed = 1;
+	}
+
+	private StandInServer(String account, String password) {
+		this.account = account;
+		this.password = password;
+	}
+
+	public static void main(String[] args) {
+		if (args.length < 3) {
+			System.err.println("usage: StandInServer <port> <account> <password>");
+			System.exit(2);
+		}
+		start(Integer.parseInt(args[0]), args[1], args[2]);
+	}
+
+	/** Starts the stand-in on loopback; port 0 takes a free port, which app.port() then tells. */
+	public static Javalin start(int port, String account, String password) {
+		StandInServer server = new StandInServer(account, password);
+		Javalin app = Javalin.create();
+		app.get("/rest/{file}", server::rest);
+		app.post("/rest/{file}", server::rest);
+		app.post("/device/position", ctx -> server.position(M.readValue(ctx.body(), LiveStreamPosition.class)));
+		app.post("/device/error", ctx -> server.error(M.readValue(ctx.body(), LiveStreamError.class)));
+		app.ws("/rtls/socket", ws -> {
+			ws.onMessage(ctx -> server.stomp(ctx, ctx.message()));
+			ws.onClose(ctx -> server.subscriptions.removeIf(s -> s.ws().sessionId().equals(ctx.sessionId())));
+		});
+		app.exception(NumberFormatException.class, (e, ctx) -> ctx.json(Map.of("result", "fail")));
+		return app.start("127.0.0.1", port);
+	}
+
+	// ---- requests -------------------------------------------------------------------------------
+
+	/** A request value; missing, empty and the client's "null" all read as "". */
+	private static String p(Context ctx, String name) {
+		String value = ctx.queryParam(name);
+		if (value == null)
+			value = ctx.formParam(name);
+		return value == null || value.equals("null") ? "" : value.trim();
+	}
+
+	private static int i(Context ctx, String name) {
+		return Integer.parseInt(p(ctx, name));
+	}
+
+	private static double d(Context ctx, String name) {
+		return Double.parseDouble(p(ctx, name));
+	}
+
+	/** A filter value matches when it is empty or -1 (any) or equals the value. */
+	private static boolean is(String filter, Object value) {
+		return filter.isEmpty() || filter.equals("-1") || filter.equals(String.valueOf(value));
+	}
+
+	private static Map<String, Object> answer(Object... pairs) {
+		Map<String, Object> answer = new LinkedHashMap<>();
+		answer.put("result", "success");
+		for (int n = 0; n < pairs.length; n += 2)
+			answer.put((String) pairs[n], pairs[n + 1]);
+		return answer;
+	}
+
+	private static Map<String, Object> result(boolean success) {
+		return Map.of("result", success ? "success" : "fail");
+	}
+
+	private static <T> List<T> page(Context ctx, List<T> rows) {
+		int start = p(ctx, "startNum").isEmpty() ? 0 : i(ctx, "startNum");
+		int scale = p(ctx, "scaleNum").isEmpty() ? 0 : i(ctx, "scaleNum");
+		return rows.stream().skip(Math.max(start, 0)).limit(scale > 0 ? scale : Long.MAX_VALUE).collect(Collectors.toList());
+	}
+
+	/** Distinct values, ascending when sortType is ASC, else descending. */
+	private static <T extends Comparable<T>> List<T> sorted(Context ctx, List<Report> reports, Function<Report, T> value) {
+		Comparator<T> order = "ASC".equalsIgnoreCase(p(ctx, "sortType")) ? Comparator.naturalOrder() : Comparator.reverseOrder();
+		return reports.stream().map(value).distinct().sorted(order).collect(Collectors.toList());
+	}
+
+	private synchronized void rest(Context ctx) throws Exception {
+		String action = p(ctx, "action");
+		Object answer;
+		if (action.equals("login.manager")) {
+			boolean valid = account.equals(p(ctx, "id"))
+					&& Base64.getEncoder().encodeToString(password.getBytes()).equals(p(ctx, "password"));
+			if (valid)
+				ctx.sessionAttribute("manager", account);
+			answer = result(valid);
+		} else if (ctx.sessionAttribute("manager") == null) {
+			answer = Map.of("result", "error.session");
+		} else {
+			answer = act(ctx, action);
+		}
+		ctx.contentType("application/json").result(M.writeValueAsString(answer));
+	}
+
+	private Object act(Context ctx, String action) throws Exception {
+		switch (action) {
+		case "logout.manager":
+			ctx.req().getSession().invalidate();
+			return result(true);
+		case "upload.file":
+			return upload(ctx.uploadedFile("file"));
+		case "get.plans":
+			return answer("plans", new ArrayList<>(plans.values()));
+		case "add.plan":
+			return putPlan(ctx, new Plan());
+		case "mod.plan":
+			return plans.containsKey(i(ctx, "planId")) ? putPlan(ctx, plans.get(i(ctx, "planId"))) : result(false);
+		case "del.plan":
+			return result(plans.remove(i(ctx, "planId")) != null);
+		case "get.zones":
+			return answer("zones", zones.values().stream().filter(z -> is(p(ctx, "planId"), z.getPlanId())).collect(Collectors.toList()));
+		case "add.zone":
+			return putZone(ctx, new Zone());
+		case "mod.zone":
+			return zones.containsKey(i(ctx, "zoneId")) ? putZone(ctx, zones.get(i(ctx, "zoneId"))) : result(false);
+		case "del.zone":
+			return result(zones.remove(i(ctx, "zoneId")) != null);
+		case "update.zone":
+			return result(plans.containsKey(i(ctx, "planId")));
+		case "update.movement":
+			if (!plans.containsKey(i(ctx, "planId")) || p(ctx, "movementInfo").isEmpty())
+				return result(false);
+			movements.put(i(ctx, "planId"), M.readValue(p(ctx, "movementInfo"), MovementInfo.class));
+			return result(true);
+		case "get.raps":
+			return answer("raps", raps.values().stream()
+					.filter(r -> is(p(ctx, "planId"), r.getPlanId()) && is(p(ctx, "rcmMode"), r.getRcmMode())).collect(Collectors.toList()));
+		case "get.add.raps":
+			return answer("raps", addableRaps());
+		case "add.rap":
+			return putRap(ctx, new Rap());
+		case "mod.rap":
+			return raps.containsKey(i(ctx, "rapId")) ? putRap(ctx, raps.get(i(ctx, "rapId"))) : result(false);
+		case "mod.rap.locations":
+			return moveRaps(ctx);
+		case "config.rap":
+			return configRap(ctx, raps.get(i(ctx, "rapId")));
+		case "del.rap":
+			if (p(ctx, "euid").isEmpty())
+				return result(raps.remove(i(ctx, "rapId")) != null);
+			return result(raps.values().removeIf(r -> Arrays.asList(p(ctx, "euid").split(",")).contains(r.getEuidSrc())));
+		case "get.config":
+			return answer("config", config);
+		case "mod.config":
+			return modConfig(ctx);
+		case "get.tags":
+			return answer("tags", page(ctx, tags.values().stream()
+					.filter(t -> is(p(ctx, "type"), t.getType()) && is(p(ctx, "status"), t.getStatus())
+							&& is(p(ctx, "active"), issued(t.getEuid()) ? 1 : 0)
+							&& (t.getEuid().contains(p(ctx, "keyword")) || String.valueOf(t.getSerial()).contains(p(ctx, "keyword"))))
+					.collect(Collectors.toList())));
+		case "get.issued.tags":
+			return answer("tags", tags.values().stream().filter(t -> issued(t.getEuid())).collect(Collectors.toList()));
+		case "get.unissued.tags":
+			return answer("tags", tags.values().stream().filter(t -> !issued(t.getEuid())).collect(Collectors.toList()));
+		case "get.been.issued.tags":
+			return answer("tags", tags.values().stream().filter(t -> beenIssued.contains(t.getEuid())).collect(Collectors.toList()));
+		case "add.tag":
+			if (p(ctx, "euid").isEmpty())
+				return result(false);
+			Tag tag = new Tag();
+			tag.setEuid(p(ctx, "euid"));
+			tags.put(tag.getEuid(), tag);
+			return putTag(ctx, tag);
+		case "mod.tag":
+			if (!tags.containsKey(p(ctx, "euid")))
+				return result(false);
+			tags.get(p(ctx, "euid")).setSerial(p(ctx, "serial"));
+			tags.get(p(ctx, "euid")).setStatus(i(ctx, "status"));
+			return putTag(ctx, tags.get(p(ctx, "euid")));
+		case "del.tag":
+			return result(tags.keySet().removeAll(Arrays.asList(p(ctx, "euid").split(","))));
+		case "get.users":
+			return answer("users", page(ctx, users.values().stream()
+					.filter(u -> is(p(ctx, "userGroupId"), u.getUserGroupId())
+							&& (u.getName().contains(p(ctx, "keyword")) || u.getEuid().contains(p(ctx, "keyword"))))
+					.collect(Collectors.toList())));
+		case "get.active.users":
+			Set<String> seen = select(ctx, reports(positions), null).stream().map(Report::euid).collect(Collectors.toSet());
+			return answer("users", users.values().stream().filter(u -> seen.contains(u.getEuid())).collect(Collectors.toList()));
+		case "add.user":
+			User user = new User();
+			user.setCategoryId(i(ctx, "categoryId"));
+			return putUser(ctx, user);
+		case "mod.user":
+			return users.containsKey(i(ctx, "userId")) ? putUser(ctx, users.get(i(ctx, "userId"))) : result(false);
+		case "del.user":
+			return returnUsers(List.of(p(ctx, "userId")));
+		case "clear.user":
+			return returnUsers(Arrays.asList(p(ctx, "userIds").split(",")));
+		case "move.user":
+			return moveUsers(ctx);
+		case "get.groups":
+			Map<String, Map<String, Integer>> category = new TreeMap<>();
+			for (User u : users.values())
+				category.computeIfAbsent(String.valueOf(u.getCategoryId()), k -> new TreeMap<>())
+						.merge(String.valueOf(u.getUserGroupId()), 1, Integer::sum);
+			return List.of(category);
+		default:
+			return reportAction(ctx, action);
+		}
+	}
+
+	// ---- stores ---------------------------------------------------------------------------------
+
+	private Object upload(UploadedFile file) throws Exception {
+		byte[] content = file == null ? new byte[0] : file.content().readAllBytes();
+		if (content.length == 0)
+			return result(false);
+		String name = "plan" + ++nextId;
+		String ext = file.filename().contains(".") ? file.filename().substring(file.filename().lastIndexOf('.') + 1) : "";
+		files.put(name + "." + ext, content);
+		return Map.of("result", "success", "fileName", name, "fileExt", ext);
+	}
+
+	private Object putPlan(Context ctx, Plan plan) {
+		boolean fileKnown = p(ctx, "fileName").isEmpty() || files.containsKey(p(ctx, "fileName") + "." + p(ctx, "fileExt"));
+		if (p(ctx, "name").isEmpty() || !fileKnown)
+			return result(false);
+		if (plan.getPlanId() == 0)
+			plan.setPlanId(++nextId);
+		plan.setName(p(ctx, "name"));
+		plan.setPixels(d(ctx, "pixels"));
+		plan.setMeter(d(ctx, "meter"));
+		plan.setIsMovement(p(ctx, "isMovement"));
+		if (!p(ctx, "fileName").isEmpty()) {
+			plan.setFileName(p(ctx, "fileName"));
+			plan.setFileExt(p(ctx, "fileExt"));
+		}
+		plans.put(plan.getPlanId(), plan);
+		return result(true);
+	}
+
+	private Object putZone(Context ctx, Zone zone) {
+		if (p(ctx, "name").isEmpty() || !plans.containsKey(i(ctx, "planId")))
+			return result(false);
+		if (zone.getZoneId() == 0)
+			zone.setZoneId(++nextId);
+		zone.setPlanId(i(ctx, "planId"));
+		zone.setName(p(ctx, "name"));
+		zone.setColor(p(ctx, "color"));
+		zone.setType(p(ctx, "type"));
+		zone.setPoints(p(ctx, "points"));
+		zones.put(zone.getZoneId(), zone);
+		return result(true);
+	}
+
+	private Object putRap(Context ctx, Rap rap) {
+		if (p(ctx, "euid").isEmpty() || !plans.containsKey(i(ctx, "planId")))
+			return result(false);
+		if (rap.getRapId() == 0)
+			rap.setRapId(++nextId);
+		rap.setEuidSrc(p(ctx, "euid"));
+		rap.setPlanId(i(ctx, "planId"));
+		rap.setLocalX(d(ctx, "localX"));
+		rap.setLocalY(d(ctx, "localY"));
+		rap.setLocalZ(d(ctx, "localZ"));
+		rap.setIsAP(p(ctx, "isAP"));
+		rap.setNetworkType(i(ctx, "networkType"));
+		rap.setRcmMode(i(ctx, "rcmMode"));
+		rap.setMasterCount(i(ctx, "masterCount"));
+		rap.setEuidMaster(p(ctx, "euidMaster"));
+		rap.setEuidMaster2(p(ctx, "euidMaster2"));
+		rap.setEuidMaster3(p(ctx, "euidMaster3"));
+		rap.setEuidMaster4(p(ctx, "euidMaster4"));
+		if (!p(ctx, "masterDistance").isEmpty()) {
+			rap.setMasterDistance(d(ctx, "masterDistance"));
+			rap.setMasterDistance2(d(ctx, "masterDistance2"));
+			rap.setMasterDistance3(d(ctx, "masterDistance3"));
+			rap.setMasterDistance4(d(ctx, "masterDistance4"));
+		}
+		rap.setDescription(p(ctx, "description"));
+		raps.put(rap.getRapId(), rap);
+		return result(true);
+	}
+
+	private Rap rapOf(String euid) {
+		return raps.values().stream().filter(r -> euid.equals(r.getEuidSrc())).findFirst().orElse(null);
+	}
+
+	private Object moveRaps(Context ctx) {
+		String[] euids = p(ctx, "euids").split(",");
+		String[] xs = p(ctx, "localXs").split(","), ys = p(ctx, "localYs").split(","), zs = p(ctx, "localZs").split(",");
+		boolean valid = plans.containsKey(i(ctx, "planId")) && xs.length == euids.length && ys.length == euids.length
+				&& zs.length == euids.length && Arrays.stream(euids).allMatch(e -> rapOf(e) != null);
+		for (int n = 0; valid && n < euids.length; n++) {
+			Rap rap = rapOf(euids[n]);
+			rap.setPlanId(i(ctx, "planId"));
+			rap.setLocalX(Double.parseDouble(xs[n]));
+			rap.setLocalY(Double.parseDouble(ys[n]));
+			rap.setLocalZ(Double.parseDouble(zs[n]));
+		}
+		return result(valid);
+	}
+
+	private Object configRap(Context ctx, Rap rap) {
+		if (rap == null)
+			return result(false);
+		rap.setRcmMode(i(ctx, "rcmMode"));
+		rap.setGain(i(ctx, "gain"));
+		rap.setReportTerm(i(ctx, "reportTerm"));
+		rap.setAlivePeriod(i(ctx, "alivePeriod"));
+		rap.setControl(i(ctx, "control"));
+		rap.setMasterCount(i(ctx, "masterCount"));
+		rap.setEuidMaster(p(ctx, "masterEuid"));
+		rap.setEuidMaster2(p(ctx, "masterEuid2"));
+		rap.setEuidMaster3(p(ctx, "masterEuid3"));
+		rap.setEuidMaster4(p(ctx, "masterEuid4"));
+		return result(true);
+	}
+
+	/** The RAP euids that the positions' raw data name and that are not added yet. */
+	private List<Rap> addableRaps() {
+		List<Rap> found = new ArrayList<>();
+		positions.stream().filter(pos -> pos.getRawData() != null).flatMap(pos -> pos.getRawData().stream())
+				.filter(raw -> raw.getRaps() != null).flatMap(raw -> raw.getRaps().stream())
+				.map(rap -> rap.getEuid()).distinct().filter(euid -> rapOf(euid) == null).forEach(euid -> {
+					Rap rap = new Rap();
+					rap.setEuidSrc(euid);
+					found.add(rap);
+				});
+		return found;
+	}
+
+	private Object modConfig(Context ctx) {
+		Config changed = M.convertValue(config, Config.class);
+		changed.setSpeed(i(ctx, "speed"));
+		changed.setTime(d(ctx, "time"));
+		changed.setRngmgn(d(ctx, "rngmgn"));
+		changed.setWaitTime(i(ctx, "waitTime"));
+		changed.setAvgMinCount(i(ctx, "avgMinCount"));
+		changed.setBaseHeight(d(ctx, "baseHeight"));
+		changed.setIsKalman(p(ctx, "isKalman"));
+		changed.setIsSports(p(ctx, "isSports"));
+		changed.setBallEuid(p(ctx, "ballEuid"));
+		changed.setThresh(d(ctx, "thresh"));
+		changed.setGrad(d(ctx, "grad"));
+		changed.setIsLogInsert(p(ctx, "isLogInsert"));
+		changed.setLogLevel(i(ctx, "logLevel"));
+		config = changed;
+		return result(true);
+	}
+
+	private boolean issued(String euid) {
+		return users.values().stream().anyMatch(u -> euid.equals(u.getEuid()));
+	}
+
+	private Object putTag(Context ctx, Tag tag) {
+		tag.setType(i(ctx, "type"));
+		tag.setBlinkTerm(i(ctx, "blinkTerm"));
+		return result(true);
+	}
+
+	private Object putUser(Context ctx, User user) {
+		if (p(ctx, "name").isEmpty() || !p(ctx, "euid").isEmpty() && !tags.containsKey(p(ctx, "euid")))
+			return result(false);
+		if (user.getUserId() == 0)
+			user.setUserId(++nextId);
+		user.setUserGroupId(i(ctx, "userGroupId"));
+		user.setEuid(p(ctx, "euid"));
+		user.setName(p(ctx, "name"));
+		user.setGender(i(ctx, "gender"));
+		user.setPhone(p(ctx, "phone"));
+		user.setSize(i(ctx, "size"));
+		user.setColor(p(ctx, "color"));
+		users.put(user.getUserId(), user);
+		return result(true);
+	}
+
+	/** The users give their tags back and leave; those tags count as been issued. */
+	private Object returnUsers(List<String> ids) {
+		boolean found = false;
+		for (String id : ids) {
+			User user = users.remove(Integer.parseInt(id.trim()));
+			if (user != null) {
+				found = true;
+				if (!user.getEuid().isEmpty())
+					beenIssued.add(user.getEuid());
+			}
+		}
+		return result(found);
+	}
+
+	private Object moveUsers(Context ctx) {
+		boolean found = false;
+		for (String id : p(ctx, "userIds").split(",")) {
+			User user = users.get(Integer.parseInt(id.trim()));
+			if (user != null && user.getUserGroupId() == i(ctx, "userGroupId")) {
+				user.setUserGroupId(i(ctx, "moveGroupId"));
+				found = true;
+			}
+		}
+		return result(found);
+	}
+
+	// ---- reports: device input, history, errors, statistics and playback ------------------------
+
+	private synchronized void position(LiveStreamPosition position) throws Exception {
+		if (position.getAddTime() == 0)
+			position.setAddTime(System.currentTimeMillis());
+		positions.add(position);
+		publish("/queue/position", M.writeValueAsString(position));
+	}
+
+	private synchronized void error(LiveStreamError error) throws Exception {
+		if (error.getAddTime() == 0)
+			error.setAddTime(System.currentTimeMillis());
+		errors.add(error);
+		publish("/queue/error", M.writeValueAsString(error));
+	}
+
+	private static List<Report> reports(List<?> items) {
+		return items.stream().map(item -> item instanceof LiveStreamPosition pos
+				? new Report(pos, pos.getPlanId(), pos.getTagEuid(), pos.getAddTime(), pos.getErrorCase())
+				: new Report(item, ((LiveStreamError) item).getPlanId(), ((LiveStreamError) item).getEuid(),
+						((LiveStreamError) item).getAddTime(), ((LiveStreamError) item).getErrorCase()))
+				.collect(Collectors.toList());
+	}
+
+	/**
+	 * The reports that the request's filters let through: plan, year, month, day, hour, the days from
+	 * startDay to endDay, the HHmm window from startTime to endTime, algorithm, error type and level,
+	 * and the tag euids (comma-separated) under the parameter euidParam.
+	 */
+	private static List<Report> select(Context ctx, List<Report> reports, String euidParam) {
+		String from = p(ctx, "startDay"), to = p(ctx, "endDay"), start = p(ctx, "startTime"), end = p(ctx, "endTime");
+		List<String> euids = euidParam == null || p(ctx, euidParam).isEmpty() ? null : Arrays.asList(p(ctx, euidParam).split(","));
+		return reports.stream().filter(r -> is(p(ctx, "planId"), r.planId()) && is(p(ctx, "year"), r.time().getYear())
+				&& is(p(ctx, "month"), r.time().getMonthValue()) && is(p(ctx, "day"), r.day()) && is(p(ctx, "hour"), r.time().getHour())
+				&& (from.isEmpty() || r.day().compareTo(from) >= 0) && (to.isEmpty() || r.day().compareTo(to) <= 0)
+				&& (start.isEmpty() || r.hhmm() >= Integer.parseInt(start)) && (end.isEmpty() || r.hhmm() <= Integer.parseInt(end))
+				&& (euids == null || euids.contains(r.euid()))
+				&& (!(r.item() instanceof LiveStreamPosition pos) || is(p(ctx, "algorithm"), pos.getAlgorithm()))
+				&& (!(r.item() instanceof LiveStreamError err)
+						|| is(p(ctx, "errorType"), err.getErrorType()) && is(p(ctx, "errorLevel"), err.getErrorLevel())))
+				.sorted(Comparator.comparingLong(Report::addTime)).collect(Collectors.toList());
+	}
+
+	/** The reports' items by time, oldest first when sortType is ASC, else newest first, then paged. */
+	private static List<Object> logs(Context ctx, List<Report> reports) {
+		List<Object> items = reports.stream().map(Report::item).collect(Collectors.toList());
+		if (!"ASC".equalsIgnoreCase(p(ctx, "sortType")))
+			Collections.reverse(items);
+		return page(ctx, items);
+	}
+
+	private Object reportAction(Context ctx, String action) throws Exception {
+		List<Report> pos = reports(positions), err = reports(errors);
+		switch (action) {
+		case "get.history.days":
+		case "get.position.days":
+			return answer("days", sorted(ctx, select(ctx, pos, null), Report::day));
+		case "get.error.days":
+			return answer("days", sorted(ctx, select(ctx, err, null), Report::day));
+		case "get.history.hours":
+		case "get.position.hours":
+			return answer("hours", sorted(ctx, select(ctx, pos, "euid"), r -> r.time().getHour()));
+		case "get.error.hours":
+			return answer("hours", sorted(ctx, select(ctx, err, "euid"), r -> r.time().getHour()));
+		case "get.position.mins":
+			return answer("mins", sorted(ctx, select(ctx, pos, null), Report::hhmm));
+		case "get.history.tags":
+		case "get.position.tags":
+			return answer("tags", sorted(ctx, select(ctx, pos, null), Report::euid));
+		case "get.error.tags":
+			return answer("tags", sorted(ctx, select(ctx, err, null), Report::euid));
+		case "get.history.logs":
+			return answer("positions", logs(ctx, select(ctx, pos, "euid")));
+		case "get.position.logs":
+			return answer("positions", logs(ctx, select(ctx, pos, "tagEuid")));
+		case "get.error.logs":
+			return answer("errorLogs", logs(ctx, select(ctx, err, "euid")).stream().map(item -> {
+				ErrorLog log = M.convertValue(item, ErrorLog.class);
+				log.setErrorLogId(errors.indexOf(item) + 1);
+				return log;
+			}).collect(Collectors.toList()));
+		case "get.history.plan.chart":
+			return answer("historys", chart(select(ctx, pos, "euid"), "planId", Report::planId, (id, row) -> {
+				row.put("planName", plans.containsKey(id) ? plans.get(id).getName() : null);
+			}));
+		case "get.history.zone.chart":
+			return answer("historys", zoneChart(select(ctx, pos, "euid")));
+		case "get.history.user.zone.chart":
+			User user = users.get(i(ctx, "userId"));
+			if (user == null)
+				return result(false);
+			return answer("historys", zoneChart(select(ctx, pos, null).stream()
+					.filter(r -> r.euid().equals(user.getEuid())).collect(Collectors.toList())));
+		case "get.history.user.chart":
+			Map<String, Set<String>> visitors = new TreeMap<>();
+			for (Report r : select(ctx, pos, null))
+				if (issued(r.euid()))
+					visitors.computeIfAbsent(r.day(), day -> new HashSet<>()).add(r.euid());
+			return answer("users", visitors.entrySet().stream()
+					.map(e -> Map.of("day", e.getKey(), "count", e.getValue().size())).collect(Collectors.toList()));
+		case "get.service.chart.success":
+			return answer("items", success(select(ctx, pos, null).stream().collect(
+					Collectors.groupingBy(Report::euid, TreeMap::new, Collectors.mapping(Report::errorCase, Collectors.toList())))));
+		case "get.service.chart.time":
+			Map<String, List<Integer>> hourly = new LinkedHashMap<>();
+			for (int hour = 0; hour < 24; hour++)
+				hourly.put(String.valueOf(hour), new ArrayList<>());
+			for (Report r : select(ctx, pos, "euid"))
+				hourly.get(String.valueOf(r.time().getHour())).add(r.errorCase());
+			List<Map<String, Object>> hours = success(hourly);
+			hours.forEach(row -> row.put("euid", p(ctx, "euid")));
+			return answer("items", hours);
+		case "get.service.chart.rap":
+			Map<String, List<Integer>> byRap = new TreeMap<>();
+			for (Report r : select(ctx, pos, null))
+				for (RawData raw : nonNull(((LiveStreamPosition) r.item()).getRawData()))
+					for (RawDataRap rap : nonNull(raw.getRaps()))
+						if (is(p(ctx, "euid"), rap.getEuid()))
+							byRap.computeIfAbsent(rap.getEuid(), euid -> new ArrayList<>()).add(r.errorCase());
+			return answer("items", success(byRap));
+		case "get.error.chart":
+			return answer("errorChart", success(select(ctx, err, "euid").stream().collect(
+					Collectors.groupingBy(Report::euid, TreeMap::new, Collectors.mapping(Report::errorCase, Collectors.toList())))));
+		case "play.playback":
+			Playback playback = new Playback();
+			playbacks.put(playback.sessionId, playback);
+			List<Report> chosen = select(ctx, pos, "euids");
+			Thread player = new Thread(() -> replay(playback, chosen));
+			player.setDaemon(true);
+			player.start();
+			return answer("sessionId", playback.sessionId);
+		default:
+			return playbackAction(ctx, action, playbacks.get(p(ctx, "sessionId")));
+		}
+	}
+
+	private Object playbackAction(Context ctx, String action, Playback playback) {
+		if (playback == null)
+			return result(false);
+		switch (action) {
+		case "get.playback.status":
+			return answer("sessionId", playback.sessionId, "status", playback.status, "speed", playback.speed);
+		case "set.playback.speed":
+			playback.speed = i(ctx, "speed");
+			return result(true);
+		case "pause.playback":
+			playback.status = "pause";
+			return result(true);
+		case "stop.playback":
+			playback.status = "stop";
+			return result(true);
+		default:
+			return result(false);
+		}
+	}
+
+	private static <T> List<T> nonNull(List<T> list) {
+		return list == null ? List.of() : list;
+	}
+
+	/**
+	 * One row a key: count = distinct tags, wasTime = per tag last minus first addTime, summed;
+	 * sumWasTime over all rows and each row's percent of it.
+	 */
+	private static List<Map<String, Object>> chart(List<Report> reports, String idName, Function<Report, Integer> key,
+			BiConsumer<Integer, Map<String, Object>> describe) {
+		Map<Integer, Map<String, List<Long>>> times = reports.stream().collect(Collectors.groupingBy(key, TreeMap::new,
+				Collectors.groupingBy(Report::euid, Collectors.mapping(Report::addTime, Collectors.toList()))));
+		List<Map<String, Object>> rows = new ArrayList<>();
+		times.forEach((id, byTag) -> {
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put(idName, id);
+			describe.accept(id, row);
+			row.put("count", byTag.size());
+			row.put("wasTime", byTag.values().stream().mapToLong(t -> t.get(t.size() - 1) - t.get(0)).sum());
+			rows.add(row);
+		});
+		long sum = rows.stream().mapToLong(row -> (Long) row.get("wasTime")).sum();
+		for (Map<String, Object> row : rows) {
+			row.put("sumWasTime", sum);
+			row.put("percent", String.format(Locale.ROOT, "%.1f", percent((Long) row.get("wasTime"), sum)));
+		}
+		return rows;
+	}
+
+	private List<Map<String, Object>> zoneChart(List<Report> reports) {
+		return chart(reports, "zoneId", r -> ((LiveStreamPosition) r.item()).getZoneId(), (id, row) -> {
+			Zone zone = zones.get(id);
+			row.put("zoneName", zone == null ? null : zone.getName());
+			row.put("zoneType", zone == null ? null : zone.getType());
+			row.put("zoneColor", zone == null ? null : zone.getColor());
+		});
+	}
+
+	private static double percent(long part, long whole) {
+		return whole == 0 ? 0 : part * 100.0 / whole;
+	}
+
+	/** One row a key: totalCount, successCount (errorCase 0), failCount, their percent, errorCaseN and errorPercentN. */
+	private static List<Map<String, Object>> success(Map<String, List<Integer>> cases) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		cases.forEach((key, list) -> {
+			Map<String, Object> row = new LinkedHashMap<>();
+			long successes = list.stream().filter(c -> c == 0).count();
+			row.put("euid", key);
+			row.put("totalCount", list.size());
+			row.put("successCount", successes);
+			row.put("failCount", list.size() - successes);
+			row.put("percent", percent(successes, list.size()));
+			for (int n = 1; n <= 9; n++) {
+				int errorCase = n;
+				long count = list.stream().filter(c -> c == errorCase).count();
+				row.put("errorCase" + n, count);
+				row.put("errorPercent" + n, percent(count, list.size()));
+			}
+			rows.add(row);
+		});
+		return rows;
+	}
+
+	/** Sends the positions in time order, the gaps divided by the speed, while the session plays. */
+	private void replay(Playback playback, List<Report> chosen) {
+		try {
+			for (int n = 0; n < chosen.size(); n++) {
+				long gap = n == 0 ? 0 : chosen.get(n).addTime() - chosen.get(n - 1).addTime();
+				for (double played = 0; played < gap || playback.status.equals("pause");) {
+					if (playback.status.equals("stop"))
+						return;
+					Thread.sleep(10);
+					if (playback.status.equals("play"))
+						played += 10.0 * playback.speed;
+				}
+				if (playback.status.equals("stop"))
+					return;
+				ObjectNode message = M.valueToTree(chosen.get(n).item());
+				message.put("sessionId", playback.sessionId);
+				publish("/queue/playback", M.writeValueAsString(message));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		playback.status = "stop";
+	}
+
+	// ---- STOMP over the WebSocket ---------------------------------------------------------------
+
+	private static String header(String frame, String name) {
+		Matcher m = Pattern.compile("(?m)^" + name + ":(.*)$").matcher(frame);
+		return m.find() ? m.group(1) : "";
+	}
+
+	private void stomp(WsContext ctx, String text) {
+		for (String frame : text.split("\0")) {
+			frame = frame.replaceFirst("^[\r\n]+", "");
+			switch (frame.split("\n", 2)[0]) {
+			case "CONNECT":
+			case "STOMP":
+				send(ctx, "CONNECTED\nversion:1.2\n\n");
+				break;
+			case "SUBSCRIBE":
+				subscriptions.add(new Subscription(ctx, header(frame, "id"), header(frame, "destination")));
+				break;
+			case "DISCONNECT":
+				subscriptions.removeIf(s -> s.ws().sessionId().equals(ctx.sessionId()));
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	private static void send(WsContext ctx, String frame) {
+		synchronized (ctx.session) {
+			ctx.send(frame + "\0");
+		}
+	}
+
+	private void publish(String destination, String json) {
+		for (Subscription s : subscriptions) {
+			if (!s.destination().equals(destination))
+				continue;
+			try {
+				send(s.ws(), "MESSAGE\ndestination:" + destination + "\nsubscription:" + s.id() + "\nmessage-id:"
+						+ messageCount.incrementAndGet() + "\ncontent-type:application/json\n\n" + json);
+			} catch (Exception e) {
+				subscriptions.remove(s);
+			}
+		}
+	}
+}
