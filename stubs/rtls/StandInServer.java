@@ -69,8 +69,8 @@ public class StandInServer {
 	private final Map<String, Tag> tags = new TreeMap<>();
 	private final Map<Integer, User> users = new TreeMap<>();
 	private final Set<String> beenIssued = new HashSet<>();
-	private final List<LiveStreamPosition> positions = new ArrayList<>();
-	private final List<LiveStreamError> errors = new ArrayList<>();
+	private final List<Report> positions = new ArrayList<>();
+	private final List<Report> errors = new ArrayList<>();
 	private final Map<String, Playback> playbacks = new TreeMap<>();
 	private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
 	private final AtomicInteger messageCount = new AtomicInteger();
@@ -90,7 +90,7 @@ public class StandInServer {
 
 	private record Subscription(WsContext ws, String id, String destination) {}
 
-	private class Playback {
+	private static class Playback {
 		final String sessionId = UUID.randomUUID().toString();
 		volatile String status = "play";
 		volatile int speed = 1;
@@ -273,7 +273,7 @@ public class StandInServer {
 							&& (u.getName().contains(p(ctx, "keyword")) || u.getEuid().contains(p(ctx, "keyword"))))
 					.collect(Collectors.toList())));
 		case "get.active.users":
-			Set<String> seen = select(ctx, reports(positions), null).stream().map(Report::euid).collect(Collectors.toSet());
+			Set<String> seen = select(ctx, positions, null).stream().map(Report::euid).collect(Collectors.toSet());
 			return answer("users", users.values().stream().filter(u -> seen.contains(u.getEuid())).collect(Collectors.toList()));
 		case "add.user":
 			User user = new User();
@@ -409,8 +409,8 @@ public class StandInServer {
 	/** The RAP euids that the positions' raw data name and that are not added yet. */
 	private List<Rap> addableRaps() {
 		List<Rap> found = new ArrayList<>();
-		positions.stream().filter(pos -> pos.getRawData() != null).flatMap(pos -> pos.getRawData().stream())
-				.filter(raw -> raw.getRaps() != null).flatMap(raw -> raw.getRaps().stream())
+		positions.stream().flatMap(r -> nonNull(((LiveStreamPosition) r.item()).getRawData()).stream())
+				.flatMap(raw -> nonNull(raw.getRaps()).stream())
 				.map(rap -> rap.getEuid()).distinct().filter(euid -> rapOf(euid) == null).forEach(euid -> {
 					Rap rap = new Rap();
 					rap.setEuidSrc(euid);
@@ -495,23 +495,15 @@ public class StandInServer {
 	private synchronized void position(LiveStreamPosition position) throws Exception {
 		if (position.getAddTime() == 0)
 			position.setAddTime(System.currentTimeMillis());
-		positions.add(position);
+		positions.add(new Report(position, position.getPlanId(), position.getTagEuid(), position.getAddTime(), position.getErrorCase()));
 		publish("/queue/position", M.writeValueAsString(position));
 	}
 
 	private synchronized void error(LiveStreamError error) throws Exception {
 		if (error.getAddTime() == 0)
 			error.setAddTime(System.currentTimeMillis());
-		errors.add(error);
+		errors.add(new Report(error, error.getPlanId(), error.getEuid(), error.getAddTime(), error.getErrorCase()));
 		publish("/queue/error", M.writeValueAsString(error));
-	}
-
-	private static List<Report> reports(List<?> items) {
-		return items.stream().map(item -> item instanceof LiveStreamPosition pos
-				? new Report(pos, pos.getPlanId(), pos.getTagEuid(), pos.getAddTime(), pos.getErrorCase())
-				: new Report(item, ((LiveStreamError) item).getPlanId(), ((LiveStreamError) item).getEuid(),
-						((LiveStreamError) item).getAddTime(), ((LiveStreamError) item).getErrorCase()))
-				.collect(Collectors.toList());
 	}
 
 	/**
@@ -534,89 +526,87 @@ public class StandInServer {
 	}
 
 	/** The reports' items by time, oldest first when sortType is ASC, else newest first, then paged. */
-	private static List<Object> logs(Context ctx, List<Report> reports) {
-		List<Object> items = reports.stream().map(Report::item).collect(Collectors.toList());
+	private static List<Report> logs(Context ctx, List<Report> reports) {
 		if (!"ASC".equalsIgnoreCase(p(ctx, "sortType")))
-			Collections.reverse(items);
-		return page(ctx, items);
+			Collections.reverse(reports);
+		return page(ctx, reports);
 	}
 
 	private Object reportAction(Context ctx, String action) throws Exception {
-		List<Report> pos = reports(positions), err = reports(errors);
 		switch (action) {
 		case "get.history.days":
 		case "get.position.days":
-			return answer("days", sorted(ctx, select(ctx, pos, null), Report::day));
+			return answer("days", sorted(ctx, select(ctx, positions, null), Report::day));
 		case "get.error.days":
-			return answer("days", sorted(ctx, select(ctx, err, null), Report::day));
+			return answer("days", sorted(ctx, select(ctx, errors, null), Report::day));
 		case "get.history.hours":
 		case "get.position.hours":
-			return answer("hours", sorted(ctx, select(ctx, pos, "euid"), r -> r.time().getHour()));
+			return answer("hours", sorted(ctx, select(ctx, positions, "euid"), r -> r.time().getHour()));
 		case "get.error.hours":
-			return answer("hours", sorted(ctx, select(ctx, err, "euid"), r -> r.time().getHour()));
+			return answer("hours", sorted(ctx, select(ctx, errors, "euid"), r -> r.time().getHour()));
 		case "get.position.mins":
-			return answer("mins", sorted(ctx, select(ctx, pos, null), Report::hhmm));
+			return answer("mins", sorted(ctx, select(ctx, positions, null), Report::hhmm));
 		case "get.history.tags":
 		case "get.position.tags":
-			return answer("tags", sorted(ctx, select(ctx, pos, null), Report::euid));
+			return answer("tags", sorted(ctx, select(ctx, positions, null), Report::euid));
 		case "get.error.tags":
-			return answer("tags", sorted(ctx, select(ctx, err, null), Report::euid));
+			return answer("tags", sorted(ctx, select(ctx, errors, null), Report::euid));
 		case "get.history.logs":
-			return answer("positions", logs(ctx, select(ctx, pos, "euid")));
 		case "get.position.logs":
-			return answer("positions", logs(ctx, select(ctx, pos, "tagEuid")));
+			String euidParam = action.equals("get.history.logs") ? "euid" : "tagEuid";
+			return answer("positions", logs(ctx, select(ctx, positions, euidParam)).stream().map(Report::item).collect(Collectors.toList()));
 		case "get.error.logs":
-			return answer("errorLogs", logs(ctx, select(ctx, err, "euid")).stream().map(item -> {
-				ErrorLog log = M.convertValue(item, ErrorLog.class);
-				log.setErrorLogId(errors.indexOf(item) + 1);
+			return answer("errorLogs", logs(ctx, select(ctx, errors, "euid")).stream().map(r -> {
+				ErrorLog log = M.convertValue(r.item(), ErrorLog.class);
+				log.setErrorLogId(errors.indexOf(r) + 1);
 				return log;
 			}).collect(Collectors.toList()));
 		case "get.history.plan.chart":
-			return answer("historys", chart(select(ctx, pos, "euid"), "planId", Report::planId, (id, row) -> {
+			return answer("historys", chart(select(ctx, positions, "euid"), "planId", Report::planId, (id, row) -> {
 				row.put("planName", plans.containsKey(id) ? plans.get(id).getName() : null);
 			}));
 		case "get.history.zone.chart":
-			return answer("historys", zoneChart(select(ctx, pos, "euid")));
+			return answer("historys", zoneChart(select(ctx, positions, "euid")));
 		case "get.history.user.zone.chart":
 			User user = users.get(i(ctx, "userId"));
 			if (user == null)
 				return result(false);
-			return answer("historys", zoneChart(select(ctx, pos, null).stream()
+			return answer("historys", zoneChart(select(ctx, positions, null).stream()
 					.filter(r -> r.euid().equals(user.getEuid())).collect(Collectors.toList())));
 		case "get.history.user.chart":
 			Map<String, Set<String>> visitors = new TreeMap<>();
-			for (Report r : select(ctx, pos, null))
+			for (Report r : select(ctx, positions, null))
 				if (issued(r.euid()))
 					visitors.computeIfAbsent(r.day(), day -> new HashSet<>()).add(r.euid());
 			return answer("users", visitors.entrySet().stream()
 					.map(e -> Map.of("day", e.getKey(), "count", e.getValue().size())).collect(Collectors.toList()));
 		case "get.service.chart.success":
-			return answer("items", success(select(ctx, pos, null).stream().collect(
+			return answer("items", success(select(ctx, positions, null).stream().collect(
 					Collectors.groupingBy(Report::euid, TreeMap::new, Collectors.mapping(Report::errorCase, Collectors.toList())))));
 		case "get.service.chart.time":
 			Map<String, List<Integer>> hourly = new LinkedHashMap<>();
 			for (int hour = 0; hour < 24; hour++)
 				hourly.put(String.valueOf(hour), new ArrayList<>());
-			for (Report r : select(ctx, pos, "euid"))
+			for (Report r : select(ctx, positions, "euid"))
 				hourly.get(String.valueOf(r.time().getHour())).add(r.errorCase());
 			List<Map<String, Object>> hours = success(hourly);
 			hours.forEach(row -> row.put("euid", p(ctx, "euid")));
 			return answer("items", hours);
 		case "get.service.chart.rap":
 			Map<String, List<Integer>> byRap = new TreeMap<>();
-			for (Report r : select(ctx, pos, null))
+			for (Report r : select(ctx, positions, null))
 				for (RawData raw : nonNull(((LiveStreamPosition) r.item()).getRawData()))
 					for (RawDataRap rap : nonNull(raw.getRaps()))
 						if (is(p(ctx, "euid"), rap.getEuid()))
 							byRap.computeIfAbsent(rap.getEuid(), euid -> new ArrayList<>()).add(r.errorCase());
 			return answer("items", success(byRap));
 		case "get.error.chart":
-			return answer("errorChart", success(select(ctx, err, "euid").stream().collect(
+			return answer("errorChart", success(select(ctx, errors, "euid").stream().collect(
 					Collectors.groupingBy(Report::euid, TreeMap::new, Collectors.mapping(Report::errorCase, Collectors.toList())))));
 		case "play.playback":
 			Playback playback = new Playback();
 			playbacks.put(playback.sessionId, playback);
-			List<Report> chosen = select(ctx, pos, "euids");
+			List<Report> chosen = select(ctx, positions, "euids");
 			Thread player = new Thread(() -> replay(playback, chosen));
 			player.setDaemon(true);
 			player.start();
