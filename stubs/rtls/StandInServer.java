@@ -257,7 +257,6 @@ public class StandInServer {
 				return result(false);
 			Tag tag = new Tag();
 			tag.setEuid(p(ctx, "euid"));
-			tags.put(tag.getEuid(), tag);
 			return putTag(ctx, tag);
 		case "mod.tag":
 			if (!tags.containsKey(p(ctx, "euid")))
@@ -445,6 +444,7 @@ public class StandInServer {
 	private Object putTag(Context ctx, Tag tag) {
 		tag.setType(i(ctx, "type"));
 		tag.setBlinkTerm(i(ctx, "blinkTerm"));
+		tags.put(tag.getEuid(), tag);
 		return result(true);
 	}
 
