@@ -407,15 +407,13 @@ public class StandInServer {
 
 	/** The RAP euids that the positions' raw data name and that are not added yet. */
 	private List<Rap> addableRaps() {
-		List<Rap> found = new ArrayList<>();
-		positions.stream().flatMap(r -> nonNull(((LiveStreamPosition) r.item()).getRawData()).stream())
+		return positions.stream().flatMap(r -> nonNull(((LiveStreamPosition) r.item()).getRawData()).stream())
 				.flatMap(raw -> nonNull(raw.getRaps()).stream())
-				.map(rap -> rap.getEuid()).distinct().filter(euid -> rapOf(euid) == null).forEach(euid -> {
+				.map(RawDataRap::getEuid).distinct().filter(euid -> rapOf(euid) == null).map(euid -> {
 					Rap rap = new Rap();
 					rap.setEuidSrc(euid);
-					found.add(rap);
-				});
-		return found;
+					return rap;
+				}).collect(Collectors.toList());
 	}
 
 	private Object modConfig(Context ctx) {
@@ -525,7 +523,7 @@ public class StandInServer {
 				.sorted(Comparator.comparingLong(Report::addTime)).collect(Collectors.toList());
 	}
 
-	/** The reports' items by time, oldest first when sortType is ASC, else newest first, then paged. */
+	/** The reports by time, oldest first when sortType is ASC, else newest first, then paged. */
 	private static List<Report> logs(Context ctx, List<Report> reports) {
 		if (!"ASC".equalsIgnoreCase(p(ctx, "sortType")))
 			Collections.reverse(reports);
@@ -581,8 +579,7 @@ public class StandInServer {
 			return answer("users", visitors.entrySet().stream()
 					.map(e -> Map.of("day", e.getKey(), "count", e.getValue().size())).collect(Collectors.toList()));
 		case "get.service.chart.success":
-			return answer("items", success(select(ctx, positions, null).stream().collect(
-					Collectors.groupingBy(Report::euid, TreeMap::new, Collectors.mapping(Report::errorCase, Collectors.toList())))));
+			return answer("items", success(byEuid(select(ctx, positions, null))));
 		case "get.service.chart.time":
 			Map<String, List<Integer>> hourly = new LinkedHashMap<>();
 			for (int hour = 0; hour < 24; hour++)
@@ -601,8 +598,7 @@ public class StandInServer {
 							byRap.computeIfAbsent(rap.getEuid(), euid -> new ArrayList<>()).add(r.errorCase());
 			return answer("items", success(byRap));
 		case "get.error.chart":
-			return answer("errorChart", success(select(ctx, errors, "euid").stream().collect(
-					Collectors.groupingBy(Report::euid, TreeMap::new, Collectors.mapping(Report::errorCase, Collectors.toList())))));
+			return answer("errorChart", success(byEuid(select(ctx, errors, "euid"))));
 		case "play.playback":
 			Playback playback = new Playback();
 			playbacks.put(playback.sessionId, playback);
@@ -676,6 +672,12 @@ public class StandInServer {
 
 	private static double percent(long part, long whole) {
 		return whole == 0 ? 0 : part * 100.0 / whole;
+	}
+
+	/** The reports' error cases by euid. */
+	private static Map<String, List<Integer>> byEuid(List<Report> reports) {
+		return reports.stream().collect(Collectors.groupingBy(Report::euid, TreeMap::new,
+				Collectors.mapping(Report::errorCase, Collectors.toList())));
 	}
 
 	/** One row a key: totalCount, successCount (errorCase 0), failCount, their percent, errorCaseN and errorPercentN. */
