@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -20,10 +21,21 @@ public class RESTClient {
 	private String cookie;
 
 	/**
-	 * params is k=v&k=v or null; it is appended to the url after &.
+	 * params is k=v&k=v or null; it is appended to the url after &, each value URL-encoded.
 	 */
 	protected String requestRestGET(String url, String params) throws IOException {
-		return request(open(params == null ? url : url + "&" + params, "GET"));
+		return request(open(params == null ? url : url + "&" + encode(params), "GET"));
+	}
+
+	private String encode(String params) {
+		StringBuffer encoded = new StringBuffer();
+		for(String param : params.split("&")) {
+			int at = param.indexOf('=');
+			if(encoded.length() > 0)
+				encoded.append("&");
+			encoded.append(at < 0 ? param : param.substring(0, at + 1) + URLEncoder.encode(param.substring(at + 1), StandardCharsets.UTF_8));
+		}
+		return encoded.toString();
 	}
 
 	/**

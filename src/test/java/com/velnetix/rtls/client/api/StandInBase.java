@@ -25,7 +25,8 @@ import rtls.StandInServer;
  */
 abstract class StandInBase {
 	static final String ACCOUNT = "admin";
-	static final String PASSWORD = "secret";
+	/** Its Base64, fn5+, holds a '+' that must reach the server encoded. */
+	static final String PASSWORD = "~~~";
 
 	static Javalin server;
 	static String url;

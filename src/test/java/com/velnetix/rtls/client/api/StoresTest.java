@@ -197,7 +197,7 @@ class StoresTest extends StandInBase {
 	void usersAndGroups() {
 		assertEquals("success", client.addTag(tag("UG-1")).getResult());
 		assertEquals("success", client.addUser(user("Ann", "UG-1", 1, 10)).getResult());
-		assertEquals("success", client.addUser(user("Bob", null, 1, 10)).getResult());
+		assertEquals("success", client.addUser(user("Bob Lee", null, 1, 10)).getResult());
 		assertEquals("success", client.addUser(user("Cid", null, 2, 20)).getResult());
 		assertEquals("fail", client.addUser(user("Dan", "UG-none", 1, 10)).getResult());
 
@@ -206,11 +206,11 @@ class StoresTest extends StandInBase {
 		assertEquals(Map.of("20", 1), category.get("2"));
 
 		List<User> group = client.getUsers(0, 0, 10, -1, 0, null).getUsers();
-		assertEquals(List.of("Ann", "Bob"), group.stream().map(User::getName).collect(Collectors.toList()));
+		assertEquals(List.of("Ann", "Bob Lee"), group.stream().map(User::getName).collect(Collectors.toList()));
 		User bob = group.get(1);
 		bob.setPhone("555");
 		assertEquals("success", client.modUser(bob).getResult());
-		assertEquals("555", client.getUsers(0, 0, -1, -1, 0, "Bob").getUsers().get(0).getPhone());
+		assertEquals("555", client.getUsers(0, 0, -1, -1, 0, "Bob Lee").getUsers().get(0).getPhone());
 
 		String ids = group.get(0).getUserId() + "," + bob.getUserId();
 		assertEquals("success", client.moveUser(10, 30, ids).getResult());
