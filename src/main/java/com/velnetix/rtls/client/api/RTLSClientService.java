@@ -34,10 +34,10 @@ public class RTLSClientService extends RESTClient implements RTLSClient {
 		
 		try {
 			StringBuffer request = new StringBuffer();
-			request.append("id").append("=").append(userName).append("&");
-			request.append("password").append("=").append(Base64.getEncoder().encodeToString(password.getBytes()));
+			request.append("id").append("=").append(URLEncoder.encode(userName, "UTF-8")).append("&");
+			request.append("password").append("=").append(URLEncoder.encode(Base64.getEncoder().encodeToString(password.getBytes()), "UTF-8"));
 			
-			String resData = requestRestGET(url + "/rest/manager.json?action=login.manager", request.toString());
+			String resData = requestRestPOST(url + "/rest/manager.json?action=login.manager", request.toString());
 			
 			response = new ObjectMapper().readValue(resData, new TypeReference<Response>(){});
 			
@@ -437,7 +437,7 @@ public class RTLSClientService extends RESTClient implements RTLSClient {
 			request.append("euidMaster2").append("=").append(rap.getEuidMaster2()).append("&");
 			request.append("euidMaster3").append("=").append(rap.getEuidMaster3()).append("&");
 			request.append("euidMaster4").append("=").append(rap.getEuidMaster4()).append("&");
-			request.append("description").append("=").append(rap.getDescription());
+			request.append("description").append("=").append(URLEncoder.encode(String.valueOf(rap.getDescription()), "UTF-8"));
 			
 			String resData = requestRestPOST(url + "/rest/rap.json?action=add.rap", request.toString());
 			
@@ -480,7 +480,7 @@ public class RTLSClientService extends RESTClient implements RTLSClient {
 			request.append("masterDistance2").append("=").append(rap.getMasterDistance2()).append("&");
 			request.append("masterDistance3").append("=").append(rap.getMasterDistance3()).append("&");
 			request.append("masterDistance4").append("=").append(rap.getMasterDistance4()).append("&");
-			request.append("description").append("=").append(rap.getDescription());
+			request.append("description").append("=").append(URLEncoder.encode(String.valueOf(rap.getDescription()), "UTF-8"));
 			
 			String resData = requestRestPOST(url + "/rest/rap.json?action=mod.rap", request.toString());
 			

@@ -14,6 +14,7 @@ import com.velnetix.rtls.client.api.vo.Wall;
 import java.awt.geom.Path2D;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +59,13 @@ class OfflineTest {
 		rap.setLocalY(0);
 		assertEquals(1.41, rap.carcDistance(1, 1));
 		assertEquals(0.12, rap.carcDistance(0.125, 0));
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(1.41, rap.carcDistance(1, 1));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -223,7 +224,9 @@ class StoresTest extends StandInBase {
 	@Test
 	void answersThatAreNotTheExpectedJSON() throws Exception {
 		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		List<String> asked = new CopyOnWriteArrayList<>();
 		other.createContext("/", exchange -> {
+			asked.add(exchange.getRequestURI().toString());
 			byte[] body = "<html>maintenance</html>\n".getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -234,6 +237,8 @@ class StoresTest extends StandInBase {
 			RTLSClientService wrong = new RTLSClientService("http://127.0.0.1:" + other.getAddress().getPort());
 			assertEquals("error.system", wrong.getPlans().getResult());
 			assertEquals("error.system", wrong.login(ACCOUNT, PASSWORD).getResult());
+			// The password goes in the body, not the url that logs and history keep.
+			assertFalse(asked.get(1).contains("password"), asked.get(1));
 			assertEquals("fail", wrong.getCategory().getResult());
 		} finally {
 			other.stop(0);

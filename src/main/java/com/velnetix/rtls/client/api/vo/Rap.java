@@ -3,7 +3,9 @@ package com.velnetix.rtls.client.api.vo;
 import java.awt.geom.Ellipse2D;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Record for one RAP, mixing stored device settings, live readings (toa, twr, rxLevel) and screen
@@ -713,7 +715,7 @@ public class Rap implements Serializable
         // DecimalFormat rounds HALF_EVEN by default, so a value exactly halfway between hundredths
         // goes to the even digit. The pattern has no grouping separator, so large values format
         // without one.
-        DecimalFormat df = new DecimalFormat("#########.##");
+        DecimalFormat df = new DecimalFormat("#########.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(df.format(fix));
     }
     
