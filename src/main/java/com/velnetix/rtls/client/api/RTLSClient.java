@@ -27,83 +27,83 @@ public interface RTLSClient {
 	public Response addZone(Zone zone);
 	public Response modZone(Zone zone);
 	/**
-	 * delZone and updateZone take a planId, not a zone id. addZone and modZone take a whole Zone.
+	 * delZone takes a zone id and updateZone a planId. addZone and modZone take a whole Zone.
 	 */
-	public Response delZone(int planId);
+	public Response delZone(int zoneId);
 	public Response updateZone(int planId);
-	public Response updateMovement(int planId, String entityId);
-	public Response getRaps(int planId, int status);
+	public Response updateMovement(int planId, String movementInfo);
+	public Response getRaps(int planId, int rcmMode);
 	public Response getAddRaps();
 	public Response addRap(Rap rap);
 	public Response modRap(Rap rap);
 	/**
 	 * Target coordinates are passed as Strings, so their number format is left to the caller.
 	 */
-	public Response modRapLocations(int planId, String targetX, String targetY, String targetZ, String targetR);
+	public Response modRapLocations(int planId, String euids, String localXs, String localYs, String localZs);
 	public Response configRap(Rap rap);
 	/**
 	 * The two delRap overloads differ only in the first parameter's type. A String selects this
-	 * form and an int selects the planId form.
+	 * form and an int selects the rapId form.
 	 */
-	public Response delRap(String raps, int placeId);
-	public Response delRap(int planId, int placeId);
+	public Response delRap(String euidSrc, int delType);
+	public Response delRap(int rapId, int delType);
 	public Response getConfig();
 	public Response modConfig(Config config);
 	/**
-	 * getTags and getUsers take both page and pageSize. The history, error and position log
-	 * queries take page alone.
+	 * getTags, getUsers and the history, error and position log queries page by startNum and
+	 * scaleNum.
 	 */
-	public Response getTags(int planId, int status, int page, int pageSize, int type, int group,
+	public Response getTags(int startNum, int scaleNum, int active, int type, int status, int searchType,
 			String keyword);
 	public Response getIssuedTags();
 	public Response getUnissuedTags();
 	public Response getBeenIssuedTags();
-	public Response delTag(String tags);
+	public Response delTag(String euid);
 	public Response addTag(Tag tag);
 	public Response modTag(Tag tag);
-	public Response getHistoryDays(int planId, int year, int month, String searchType);
-	public Response getHistoryHours(int pid, String sd, String searchType, String searchValue);
-	public Response getHistoryTags(int pid, String sd, int target);
-	public Response getHistoryLogs(int pid, int status, int page, String searchType, int type, String sd);
-	public Response getPlaybackDays(int pid, int year, int month, String searchType);
-	public Response getPlaybackHours(int pid, String sd, String searchType);
-	public Response getPlaybackMins(int pid, String sd, String hour, String searchType, String searchValue);
-	public Response getPlaybackTags(int pid, String sd, String hour, String target);
+	public Response getHistoryDays(int planId, int year, int month, String sortType);
+	public Response getHistoryHours(int planId, String day, String euid, String sortType);
+	public Response getHistoryTags(int planId, String day, int hour);
+	public Response getHistoryLogs(int planId, int startNum, int scaleNum, String day, int hour, String euid);
+	public Response getPlaybackDays(int planId, int year, int month, String sortType);
+	public Response getPlaybackHours(int planId, String day, String sortType);
+	public Response getPlaybackMins(int planId, String day, String startTime, String endTime, String sortType);
+	public Response getPlaybackTags(int planId, String day, String startTime, String endTime);
 	/**
 	 * Once a session exists, status, speed, pause and stop are keyed by sessionId alone.
-	 * playbackPlay also needs the plan, a start and end time, and an euid.
+	 * playbackPlay also needs the plan, a day, a start and end time, and the euids.
 	 */
 	public Response getPlaybackStatus(String sessionId);
 	public Response setPlaybackSpeed(String sessionId, int speed);
-	public Response playbackPlay(int pid, String sessionId, int startTime, int endTime, String euid);
+	public Response playbackPlay(int planId, String day, int startTime, int endTime, String euids);
 	public Response playbackPause(String sessionId);
 	public Response playbackStop(String sessionId);
-	public Response getPositionLogs(int planId, int headless, int page, String euid, int type, int level, String sd);
-	public Response getErrorDays(int planId, int year, int month, String searchType);
-	public Response getErrorHours(int pid, String sd, String searchType, String searchValue);
-	public Response getErrorTags(int pid, String sd, int target);
-	public Response getErrorLogs(int pid, int status, int page, String searchType, int type, int level, String sd, String rapEuid);
-	public Response getStatisticsPlan(String sd, String startDate, String endDate, String target, String searchType);
-	public Response getStatisticsZone(String sd, String startDate, String endDate, String target, String searchType);
-	public Response getStatisticsUserZone(String startDate, String endDate, int pid);
-	public Response getStatisticsUserVisit(String startDate, String endDate);
-	public Response getStatisticsSuccess(int pid, String sd, String startDate, String endDate, String target);
-	public Response getStatisticsSuccessTime(int pid, String startDate, String endDate);
-	public Response getStatisticsRap(int pid, String sd, String startDate, String endDate, String perTime,
-			String searchType);
-	public Response getStatisticsError(int pid, String sd, String startDate, String endDate, String perTime, String searchType);
+	public Response getPositionLogs(int planId, int startNum, int scaleNum, String day, int hour, int algorithm, String tagEuid);
+	public Response getErrorDays(int planId, int year, int month, String sortType);
+	public Response getErrorHours(int planId, String day, String euid, String sortType);
+	public Response getErrorTags(int planId, String day, int hour);
+	public Response getErrorLogs(int planId, int startNum, int scaleNum, String day, int hour, int errorType, String errorLevel, String euid);
+	public Response getStatisticsPlan(String startDay, String endDay, String startTime, String endTime, String euid);
+	public Response getStatisticsZone(String startDay, String endDay, String startTime, String endTime, String euid);
+	public Response getStatisticsUserZone(String startDay, String endDay, int userId);
+	public Response getStatisticsUserVisit(String startDay, String endDay);
+	public Response getStatisticsSuccess(int planId, String startDay, String endDay, String startTime, String endTime);
+	public Response getStatisticsSuccessTime(int planId, String day, String euid);
+	public Response getStatisticsRap(int planId, String startDay, String endDay, String startTime, String endTime,
+			String euid);
+	public Response getStatisticsError(int planId, String startDay, String endDay, String startTime, String endTime, String euid);
 	public Response getCategory();
-	public Response getUsers(int planId, int status, int page, int pageSize, int type, String keyword);
-	public Response getActiveUsers(String startDate, String endDate);
+	public Response getUsers(int startNum, int scaleNum, int userGroupId, int status, int searchType, String keyword);
+	public Response getActiveUsers(String startDay, String endDay);
 	public Response addUser(User user);
 	public Response modUser(User user);
-	public Response returnUser(int id);
+	public Response returnUser(int userId);
 	/**
 	 * Several ids travel in one String here, while returnUser takes a single int. delTag and
 	 * delRap(String, int) also take Strings.
 	 */
-	public Response returnUsers(String ids);
-	public Response moveUser(int id, int targetId, String flag);
+	public Response returnUsers(String userIds);
+	public Response moveUser(int userGroupId, int moveGroupId, String userIds);
 	public void liveStreamPostion(LiveStreamListener listener);
 	public void liveStreamError(LiveStreamListener listener);
 	public void liveStreamPlayback(LiveStreamListener listener);
