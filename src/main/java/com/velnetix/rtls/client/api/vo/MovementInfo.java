@@ -50,14 +50,14 @@ public class MovementInfo implements Serializable {
 			movement.setPath(null);
 		}
 
-		ObjectMapper mappter = new ObjectMapper();
+		ObjectMapper mapper = new ObjectMapper();
 		// replaceAll removes path only where a comma precedes it, so a path written as the first
 		// property would remain.
 		String wallJSON = 
-				mappter.writeValueAsString(wallClons).
+				mapper.writeValueAsString(wallClons).
 				replaceAll(",\"path\":null","");
 		String movementJSON = 
-				mappter.writeValueAsString(movementClons).
+				mapper.writeValueAsString(movementClons).
 				replaceAll(",\"path\":null","");
 		
 		// Assembled by hand so that walls come before movements in one object.

@@ -710,13 +710,13 @@ public class Rap implements Serializable
             y *= -1;
         }
         
-        double fix = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
+        double distance = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
         
         // DecimalFormat rounds HALF_EVEN by default, so a value exactly halfway between hundredths
         // goes to the even digit. The pattern has no grouping separator, so large values format
         // without one.
         DecimalFormat df = new DecimalFormat("#########.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
-        return Double.parseDouble(df.format(fix));
+        return Double.parseDouble(df.format(distance));
     }
     
     /**
