@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class StandInServer {
-	private static final ObjectMapper M = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+	private static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
 	private final String account;
 	private final String password;
@@ -115,8 +115,8 @@ public class StandInServer {
 		Javalin app = Javalin.create();
 		app.get("/rest/{file}", server::rest);
 		app.post("/rest/{file}", server::rest);
-		app.post("/device/position", ctx -> server.position(M.readValue(ctx.body(), LiveStreamPosition.class)));
-		app.post("/device/error", ctx -> server.error(M.readValue(ctx.body(), LiveStreamError.class)));
+		app.post("/device/position", ctx -> server.position(MAPPER.readValue(ctx.body(), LiveStreamPosition.class)));
+		app.post("/device/error", ctx -> server.error(MAPPER.readValue(ctx.body(), LiveStreamError.class)));
 		app.ws("/rtls/socket", ws -> {
 			ws.onMessage(ctx -> server.stomp(ctx, ctx.message()));
 			ws.onClose(ctx -> server.subscriptions.removeIf(s -> s.ws().sessionId().equals(ctx.sessionId())));
@@ -128,19 +128,19 @@ public class StandInServer {
 	// ---- requests -------------------------------------------------------------------------------
 
 	/** A request value; missing, empty and the client's "null" all read as "". */
-	private static String p(Context ctx, String name) {
+	private static String param(Context ctx, String name) {
 		String value = ctx.queryParam(name);
 		if (value == null)
 			value = ctx.formParam(name);
 		return value == null || value.equals("null") ? "" : value.trim();
 	}
 
-	private static int i(Context ctx, String name) {
-		return Integer.parseInt(p(ctx, name));
+	private static int intParam(Context ctx, String name) {
+		return Integer.parseInt(param(ctx, name));
 	}
 
-	private static double d(Context ctx, String name) {
-		return Double.parseDouble(p(ctx, name));
+	private static double doubleParam(Context ctx, String name) {
+		return Double.parseDouble(param(ctx, name));
 	}
 
 	/** A filter value matches when it is empty or -1 (any) or equals the value. */
@@ -161,23 +161,23 @@ public class StandInServer {
 	}
 
 	private static <T> List<T> page(Context ctx, List<T> rows) {
-		int start = p(ctx, "startNum").isEmpty() ? 0 : i(ctx, "startNum");
-		int scale = p(ctx, "scaleNum").isEmpty() ? 0 : i(ctx, "scaleNum");
+		int start = param(ctx, "startNum").isEmpty() ? 0 : intParam(ctx, "startNum");
+		int scale = param(ctx, "scaleNum").isEmpty() ? 0 : intParam(ctx, "scaleNum");
 		return rows.stream().skip(Math.max(start, 0)).limit(scale > 0 ? scale : Long.MAX_VALUE).collect(Collectors.toList());
 	}
 
 	/** Distinct values, ascending when sortType is ASC, else descending. */
 	private static <T extends Comparable<T>> List<T> sorted(Context ctx, List<Report> reports, Function<Report, T> value) {
-		Comparator<T> order = "ASC".equalsIgnoreCase(p(ctx, "sortType")) ? Comparator.naturalOrder() : Comparator.reverseOrder();
+		Comparator<T> order = "ASC".equalsIgnoreCase(param(ctx, "sortType")) ? Comparator.naturalOrder() : Comparator.reverseOrder();
 		return reports.stream().map(value).distinct().sorted(order).collect(Collectors.toList());
 	}
 
 	private synchronized void rest(Context ctx) throws Exception {
-		String action = p(ctx, "action");
+		String action = param(ctx, "action");
 		Object answer;
 		if (action.equals("login.manager")) {
-			boolean valid = account.equals(p(ctx, "id"))
-					&& Base64.getEncoder().encodeToString(password.getBytes()).equals(p(ctx, "password"));
+			boolean valid = account.equals(param(ctx, "id"))
+					&& Base64.getEncoder().encodeToString(password.getBytes()).equals(param(ctx, "password"));
 			if (valid)
 				ctx.sessionAttribute("manager", account);
 			answer = result(valid);
@@ -186,7 +186,7 @@ public class StandInServer {
 		} else {
 			answer = act(ctx, action);
 		}
-		ctx.contentType("application/json").result(M.writeValueAsString(answer));
+		ctx.contentType("application/json").result(MAPPER.writeValueAsString(answer));
 	}
 
 	private Object act(Context ctx, String action) throws Exception {
@@ -201,50 +201,50 @@ public class StandInServer {
 		case "add.plan":
 			return putPlan(ctx, new Plan());
 		case "mod.plan":
-			return plans.containsKey(i(ctx, "planId")) ? putPlan(ctx, plans.get(i(ctx, "planId"))) : result(false);
+			return plans.containsKey(intParam(ctx, "planId")) ? putPlan(ctx, plans.get(intParam(ctx, "planId"))) : result(false);
 		case "del.plan":
-			return result(plans.remove(i(ctx, "planId")) != null);
+			return result(plans.remove(intParam(ctx, "planId")) != null);
 		case "get.zones":
-			return answer("zones", zones.values().stream().filter(z -> is(p(ctx, "planId"), z.getPlanId())).collect(Collectors.toList()));
+			return answer("zones", zones.values().stream().filter(z -> is(param(ctx, "planId"), z.getPlanId())).collect(Collectors.toList()));
 		case "add.zone":
 			return putZone(ctx, new Zone());
 		case "mod.zone":
-			return zones.containsKey(i(ctx, "zoneId")) ? putZone(ctx, zones.get(i(ctx, "zoneId"))) : result(false);
+			return zones.containsKey(intParam(ctx, "zoneId")) ? putZone(ctx, zones.get(intParam(ctx, "zoneId"))) : result(false);
 		case "del.zone":
-			return result(zones.remove(i(ctx, "zoneId")) != null);
+			return result(zones.remove(intParam(ctx, "zoneId")) != null);
 		case "update.zone":
-			return result(plans.containsKey(i(ctx, "planId")));
+			return result(plans.containsKey(intParam(ctx, "planId")));
 		case "update.movement":
-			if (!plans.containsKey(i(ctx, "planId")) || p(ctx, "movementInfo").isEmpty())
+			if (!plans.containsKey(intParam(ctx, "planId")) || param(ctx, "movementInfo").isEmpty())
 				return result(false);
-			movements.put(i(ctx, "planId"), M.readValue(p(ctx, "movementInfo"), MovementInfo.class));
+			movements.put(intParam(ctx, "planId"), MAPPER.readValue(param(ctx, "movementInfo"), MovementInfo.class));
 			return result(true);
 		case "get.raps":
 			return answer("raps", raps.values().stream()
-					.filter(r -> is(p(ctx, "planId"), r.getPlanId()) && is(p(ctx, "rcmMode"), r.getRcmMode())).collect(Collectors.toList()));
+					.filter(r -> is(param(ctx, "planId"), r.getPlanId()) && is(param(ctx, "rcmMode"), r.getRcmMode())).collect(Collectors.toList()));
 		case "get.add.raps":
 			return answer("raps", addableRaps());
 		case "add.rap":
 			return putRap(ctx, new Rap());
 		case "mod.rap":
-			return raps.containsKey(i(ctx, "rapId")) ? putRap(ctx, raps.get(i(ctx, "rapId"))) : result(false);
+			return raps.containsKey(intParam(ctx, "rapId")) ? putRap(ctx, raps.get(intParam(ctx, "rapId"))) : result(false);
 		case "mod.rap.locations":
 			return moveRaps(ctx);
 		case "config.rap":
-			return configRap(ctx, raps.get(i(ctx, "rapId")));
+			return configRap(ctx, raps.get(intParam(ctx, "rapId")));
 		case "del.rap":
-			if (p(ctx, "euid").isEmpty())
-				return result(raps.remove(i(ctx, "rapId")) != null);
-			return result(raps.values().removeIf(r -> Arrays.asList(p(ctx, "euid").split(",")).contains(r.getEuidSrc())));
+			if (param(ctx, "euid").isEmpty())
+				return result(raps.remove(intParam(ctx, "rapId")) != null);
+			return result(raps.values().removeIf(r -> Arrays.asList(param(ctx, "euid").split(",")).contains(r.getEuidSrc())));
 		case "get.config":
 			return answer("config", config);
 		case "mod.config":
 			return modConfig(ctx);
 		case "get.tags":
 			return answer("tags", page(ctx, tags.values().stream()
-					.filter(t -> is(p(ctx, "type"), t.getType()) && is(p(ctx, "status"), t.getStatus())
-							&& is(p(ctx, "active"), issued(t.getEuid()) ? 1 : 0)
-							&& (t.getEuid().contains(p(ctx, "keyword")) || String.valueOf(t.getSerial()).contains(p(ctx, "keyword"))))
+					.filter(t -> is(param(ctx, "type"), t.getType()) && is(param(ctx, "status"), t.getStatus())
+							&& is(param(ctx, "active"), issued(t.getEuid()) ? 1 : 0)
+							&& (t.getEuid().contains(param(ctx, "keyword")) || String.valueOf(t.getSerial()).contains(param(ctx, "keyword"))))
 					.collect(Collectors.toList())));
 		case "get.issued.tags":
 			return answer("tags", tags.values().stream().filter(t -> issued(t.getEuid())).collect(Collectors.toList()));
@@ -253,37 +253,37 @@ public class StandInServer {
 		case "get.been.issued.tags":
 			return answer("tags", tags.values().stream().filter(t -> beenIssued.contains(t.getEuid())).collect(Collectors.toList()));
 		case "add.tag":
-			if (p(ctx, "euid").isEmpty())
+			if (param(ctx, "euid").isEmpty())
 				return result(false);
 			Tag tag = new Tag();
-			tag.setEuid(p(ctx, "euid"));
+			tag.setEuid(param(ctx, "euid"));
 			return putTag(ctx, tag);
 		case "mod.tag":
-			if (!tags.containsKey(p(ctx, "euid")))
+			if (!tags.containsKey(param(ctx, "euid")))
 				return result(false);
-			tags.get(p(ctx, "euid")).setSerial(p(ctx, "serial"));
-			tags.get(p(ctx, "euid")).setStatus(i(ctx, "status"));
-			return putTag(ctx, tags.get(p(ctx, "euid")));
+			tags.get(param(ctx, "euid")).setSerial(param(ctx, "serial"));
+			tags.get(param(ctx, "euid")).setStatus(intParam(ctx, "status"));
+			return putTag(ctx, tags.get(param(ctx, "euid")));
 		case "del.tag":
-			return result(tags.keySet().removeAll(Arrays.asList(p(ctx, "euid").split(","))));
+			return result(tags.keySet().removeAll(Arrays.asList(param(ctx, "euid").split(","))));
 		case "get.users":
 			return answer("users", page(ctx, users.values().stream()
-					.filter(u -> is(p(ctx, "userGroupId"), u.getUserGroupId())
-							&& (u.getName().contains(p(ctx, "keyword")) || u.getEuid().contains(p(ctx, "keyword"))))
+					.filter(u -> is(param(ctx, "userGroupId"), u.getUserGroupId())
+							&& (u.getName().contains(param(ctx, "keyword")) || u.getEuid().contains(param(ctx, "keyword"))))
 					.collect(Collectors.toList())));
 		case "get.active.users":
 			Set<String> seen = select(ctx, positions, null).stream().map(Report::euid).collect(Collectors.toSet());
 			return answer("users", users.values().stream().filter(u -> seen.contains(u.getEuid())).collect(Collectors.toList()));
 		case "add.user":
 			User user = new User();
-			user.setCategoryId(i(ctx, "categoryId"));
+			user.setCategoryId(intParam(ctx, "categoryId"));
 			return putUser(ctx, user);
 		case "mod.user":
-			return users.containsKey(i(ctx, "userId")) ? putUser(ctx, users.get(i(ctx, "userId"))) : result(false);
+			return users.containsKey(intParam(ctx, "userId")) ? putUser(ctx, users.get(intParam(ctx, "userId"))) : result(false);
 		case "del.user":
-			return returnUsers(List.of(p(ctx, "userId")));
+			return returnUsers(List.of(param(ctx, "userId")));
 		case "clear.user":
-			return returnUsers(Arrays.asList(p(ctx, "userIds").split(",")));
+			return returnUsers(Arrays.asList(param(ctx, "userIds").split(",")));
 		case "move.user":
 			return moveUsers(ctx);
 		case "get.groups":
@@ -310,62 +310,62 @@ public class StandInServer {
 	}
 
 	private Object putPlan(Context ctx, Plan plan) {
-		boolean fileKnown = p(ctx, "fileName").isEmpty() || files.containsKey(p(ctx, "fileName") + "." + p(ctx, "fileExt"));
-		if (p(ctx, "name").isEmpty() || !fileKnown)
+		boolean fileKnown = param(ctx, "fileName").isEmpty() || files.containsKey(param(ctx, "fileName") + "." + param(ctx, "fileExt"));
+		if (param(ctx, "name").isEmpty() || !fileKnown)
 			return result(false);
 		if (plan.getPlanId() == 0)
 			plan.setPlanId(++nextId);
-		plan.setName(p(ctx, "name"));
-		plan.setPixels(d(ctx, "pixels"));
-		plan.setMeter(d(ctx, "meter"));
-		plan.setIsMovement(p(ctx, "isMovement"));
-		if (!p(ctx, "fileName").isEmpty()) {
-			plan.setFileName(p(ctx, "fileName"));
-			plan.setFileExt(p(ctx, "fileExt"));
+		plan.setName(param(ctx, "name"));
+		plan.setPixels(doubleParam(ctx, "pixels"));
+		plan.setMeter(doubleParam(ctx, "meter"));
+		plan.setIsMovement(param(ctx, "isMovement"));
+		if (!param(ctx, "fileName").isEmpty()) {
+			plan.setFileName(param(ctx, "fileName"));
+			plan.setFileExt(param(ctx, "fileExt"));
 		}
 		plans.put(plan.getPlanId(), plan);
 		return result(true);
 	}
 
 	private Object putZone(Context ctx, Zone zone) {
-		if (p(ctx, "name").isEmpty() || !plans.containsKey(i(ctx, "planId")))
+		if (param(ctx, "name").isEmpty() || !plans.containsKey(intParam(ctx, "planId")))
 			return result(false);
 		if (zone.getZoneId() == 0)
 			zone.setZoneId(++nextId);
-		zone.setPlanId(i(ctx, "planId"));
-		zone.setName(p(ctx, "name"));
-		zone.setColor(p(ctx, "color"));
-		zone.setType(p(ctx, "type"));
-		zone.setPoints(p(ctx, "points"));
+		zone.setPlanId(intParam(ctx, "planId"));
+		zone.setName(param(ctx, "name"));
+		zone.setColor(param(ctx, "color"));
+		zone.setType(param(ctx, "type"));
+		zone.setPoints(param(ctx, "points"));
 		zones.put(zone.getZoneId(), zone);
 		return result(true);
 	}
 
 	private Object putRap(Context ctx, Rap rap) {
-		if (p(ctx, "euid").isEmpty() || !plans.containsKey(i(ctx, "planId")))
+		if (param(ctx, "euid").isEmpty() || !plans.containsKey(intParam(ctx, "planId")))
 			return result(false);
 		if (rap.getRapId() == 0)
 			rap.setRapId(++nextId);
-		rap.setEuidSrc(p(ctx, "euid"));
-		rap.setPlanId(i(ctx, "planId"));
-		rap.setLocalX(d(ctx, "localX"));
-		rap.setLocalY(d(ctx, "localY"));
-		rap.setLocalZ(d(ctx, "localZ"));
-		rap.setIsAP(p(ctx, "isAP"));
-		rap.setNetworkType(i(ctx, "networkType"));
-		rap.setRcmMode(i(ctx, "rcmMode"));
-		rap.setMasterCount(i(ctx, "masterCount"));
-		rap.setEuidMaster(p(ctx, "euidMaster"));
-		rap.setEuidMaster2(p(ctx, "euidMaster2"));
-		rap.setEuidMaster3(p(ctx, "euidMaster3"));
-		rap.setEuidMaster4(p(ctx, "euidMaster4"));
-		if (!p(ctx, "masterDistance").isEmpty()) {
-			rap.setMasterDistance(d(ctx, "masterDistance"));
-			rap.setMasterDistance2(d(ctx, "masterDistance2"));
-			rap.setMasterDistance3(d(ctx, "masterDistance3"));
-			rap.setMasterDistance4(d(ctx, "masterDistance4"));
+		rap.setEuidSrc(param(ctx, "euid"));
+		rap.setPlanId(intParam(ctx, "planId"));
+		rap.setLocalX(doubleParam(ctx, "localX"));
+		rap.setLocalY(doubleParam(ctx, "localY"));
+		rap.setLocalZ(doubleParam(ctx, "localZ"));
+		rap.setIsAP(param(ctx, "isAP"));
+		rap.setNetworkType(intParam(ctx, "networkType"));
+		rap.setRcmMode(intParam(ctx, "rcmMode"));
+		rap.setMasterCount(intParam(ctx, "masterCount"));
+		rap.setEuidMaster(param(ctx, "euidMaster"));
+		rap.setEuidMaster2(param(ctx, "euidMaster2"));
+		rap.setEuidMaster3(param(ctx, "euidMaster3"));
+		rap.setEuidMaster4(param(ctx, "euidMaster4"));
+		if (!param(ctx, "masterDistance").isEmpty()) {
+			rap.setMasterDistance(doubleParam(ctx, "masterDistance"));
+			rap.setMasterDistance2(doubleParam(ctx, "masterDistance2"));
+			rap.setMasterDistance3(doubleParam(ctx, "masterDistance3"));
+			rap.setMasterDistance4(doubleParam(ctx, "masterDistance4"));
 		}
-		rap.setDescription(p(ctx, "description"));
+		rap.setDescription(param(ctx, "description"));
 		raps.put(rap.getRapId(), rap);
 		return result(true);
 	}
@@ -375,13 +375,13 @@ public class StandInServer {
 	}
 
 	private Object moveRaps(Context ctx) {
-		String[] euids = p(ctx, "euids").split(",");
-		String[] xs = p(ctx, "localXs").split(","), ys = p(ctx, "localYs").split(","), zs = p(ctx, "localZs").split(",");
-		boolean valid = plans.containsKey(i(ctx, "planId")) && xs.length == euids.length && ys.length == euids.length
+		String[] euids = param(ctx, "euids").split(",");
+		String[] xs = param(ctx, "localXs").split(","), ys = param(ctx, "localYs").split(","), zs = param(ctx, "localZs").split(",");
+		boolean valid = plans.containsKey(intParam(ctx, "planId")) && xs.length == euids.length && ys.length == euids.length
 				&& zs.length == euids.length && Arrays.stream(euids).allMatch(e -> rapOf(e) != null);
 		for (int n = 0; valid && n < euids.length; n++) {
 			Rap rap = rapOf(euids[n]);
-			rap.setPlanId(i(ctx, "planId"));
+			rap.setPlanId(intParam(ctx, "planId"));
 			rap.setLocalX(Double.parseDouble(xs[n]));
 			rap.setLocalY(Double.parseDouble(ys[n]));
 			rap.setLocalZ(Double.parseDouble(zs[n]));
@@ -392,16 +392,16 @@ public class StandInServer {
 	private Object configRap(Context ctx, Rap rap) {
 		if (rap == null)
 			return result(false);
-		rap.setRcmMode(i(ctx, "rcmMode"));
-		rap.setGain(i(ctx, "gain"));
-		rap.setReportTerm(i(ctx, "reportTerm"));
-		rap.setAlivePeriod(i(ctx, "alivePeriod"));
-		rap.setControl(i(ctx, "control"));
-		rap.setMasterCount(i(ctx, "masterCount"));
-		rap.setEuidMaster(p(ctx, "masterEuid"));
-		rap.setEuidMaster2(p(ctx, "masterEuid2"));
-		rap.setEuidMaster3(p(ctx, "masterEuid3"));
-		rap.setEuidMaster4(p(ctx, "masterEuid4"));
+		rap.setRcmMode(intParam(ctx, "rcmMode"));
+		rap.setGain(intParam(ctx, "gain"));
+		rap.setReportTerm(intParam(ctx, "reportTerm"));
+		rap.setAlivePeriod(intParam(ctx, "alivePeriod"));
+		rap.setControl(intParam(ctx, "control"));
+		rap.setMasterCount(intParam(ctx, "masterCount"));
+		rap.setEuidMaster(param(ctx, "masterEuid"));
+		rap.setEuidMaster2(param(ctx, "masterEuid2"));
+		rap.setEuidMaster3(param(ctx, "masterEuid3"));
+		rap.setEuidMaster4(param(ctx, "masterEuid4"));
 		return result(true);
 	}
 
@@ -417,20 +417,20 @@ public class StandInServer {
 	}
 
 	private Object modConfig(Context ctx) {
-		Config changed = M.convertValue(config, Config.class);
-		changed.setSpeed(i(ctx, "speed"));
-		changed.setTime(d(ctx, "time"));
-		changed.setRngmgn(d(ctx, "rngmgn"));
-		changed.setWaitTime(i(ctx, "waitTime"));
-		changed.setAvgMinCount(i(ctx, "avgMinCount"));
-		changed.setBaseHeight(d(ctx, "baseHeight"));
-		changed.setIsKalman(p(ctx, "isKalman"));
-		changed.setIsSports(p(ctx, "isSports"));
-		changed.setBallEuid(p(ctx, "ballEuid"));
-		changed.setThresh(d(ctx, "thresh"));
-		changed.setGrad(d(ctx, "grad"));
-		changed.setIsLogInsert(p(ctx, "isLogInsert"));
-		changed.setLogLevel(i(ctx, "logLevel"));
+		Config changed = MAPPER.convertValue(config, Config.class);
+		changed.setSpeed(intParam(ctx, "speed"));
+		changed.setTime(doubleParam(ctx, "time"));
+		changed.setRngmgn(doubleParam(ctx, "rngmgn"));
+		changed.setWaitTime(intParam(ctx, "waitTime"));
+		changed.setAvgMinCount(intParam(ctx, "avgMinCount"));
+		changed.setBaseHeight(doubleParam(ctx, "baseHeight"));
+		changed.setIsKalman(param(ctx, "isKalman"));
+		changed.setIsSports(param(ctx, "isSports"));
+		changed.setBallEuid(param(ctx, "ballEuid"));
+		changed.setThresh(doubleParam(ctx, "thresh"));
+		changed.setGrad(doubleParam(ctx, "grad"));
+		changed.setIsLogInsert(param(ctx, "isLogInsert"));
+		changed.setLogLevel(intParam(ctx, "logLevel"));
 		config = changed;
 		return result(true);
 	}
@@ -440,24 +440,24 @@ public class StandInServer {
 	}
 
 	private Object putTag(Context ctx, Tag tag) {
-		tag.setType(i(ctx, "type"));
-		tag.setBlinkTerm(i(ctx, "blinkTerm"));
+		tag.setType(intParam(ctx, "type"));
+		tag.setBlinkTerm(intParam(ctx, "blinkTerm"));
 		tags.put(tag.getEuid(), tag);
 		return result(true);
 	}
 
 	private Object putUser(Context ctx, User user) {
-		if (p(ctx, "name").isEmpty() || !p(ctx, "euid").isEmpty() && !tags.containsKey(p(ctx, "euid")))
+		if (param(ctx, "name").isEmpty() || !param(ctx, "euid").isEmpty() && !tags.containsKey(param(ctx, "euid")))
 			return result(false);
 		if (user.getUserId() == 0)
 			user.setUserId(++nextId);
-		user.setUserGroupId(i(ctx, "userGroupId"));
-		user.setEuid(p(ctx, "euid"));
-		user.setName(p(ctx, "name"));
-		user.setGender(i(ctx, "gender"));
-		user.setPhone(p(ctx, "phone"));
-		user.setSize(i(ctx, "size"));
-		user.setColor(p(ctx, "color"));
+		user.setUserGroupId(intParam(ctx, "userGroupId"));
+		user.setEuid(param(ctx, "euid"));
+		user.setName(param(ctx, "name"));
+		user.setGender(intParam(ctx, "gender"));
+		user.setPhone(param(ctx, "phone"));
+		user.setSize(intParam(ctx, "size"));
+		user.setColor(param(ctx, "color"));
 		users.put(user.getUserId(), user);
 		return result(true);
 	}
@@ -478,10 +478,10 @@ public class StandInServer {
 
 	private Object moveUsers(Context ctx) {
 		boolean found = false;
-		for (String id : p(ctx, "userIds").split(",")) {
+		for (String id : param(ctx, "userIds").split(",")) {
 			User user = users.get(Integer.parseInt(id.trim()));
-			if (user != null && user.getUserGroupId() == i(ctx, "userGroupId")) {
-				user.setUserGroupId(i(ctx, "moveGroupId"));
+			if (user != null && user.getUserGroupId() == intParam(ctx, "userGroupId")) {
+				user.setUserGroupId(intParam(ctx, "moveGroupId"));
 				found = true;
 			}
 		}
@@ -494,14 +494,14 @@ public class StandInServer {
 		if (position.getAddTime() == 0)
 			position.setAddTime(System.currentTimeMillis());
 		positions.add(new Report(position, position.getPlanId(), position.getTagEuid(), position.getAddTime(), position.getErrorCase()));
-		publish("/queue/position", M.writeValueAsString(position));
+		publish("/queue/position", MAPPER.writeValueAsString(position));
 	}
 
 	private synchronized void error(LiveStreamError error) throws Exception {
 		if (error.getAddTime() == 0)
 			error.setAddTime(System.currentTimeMillis());
 		errors.add(new Report(error, error.getPlanId(), error.getEuid(), error.getAddTime(), error.getErrorCase()));
-		publish("/queue/error", M.writeValueAsString(error));
+		publish("/queue/error", MAPPER.writeValueAsString(error));
 	}
 
 	/**
@@ -510,22 +510,22 @@ public class StandInServer {
 	 * and the tag euids (comma-separated) under the parameter euidParam.
 	 */
 	private static List<Report> select(Context ctx, List<Report> reports, String euidParam) {
-		String from = p(ctx, "startDay"), to = p(ctx, "endDay"), start = p(ctx, "startTime"), end = p(ctx, "endTime");
-		List<String> euids = euidParam == null || p(ctx, euidParam).isEmpty() ? null : Arrays.asList(p(ctx, euidParam).split(","));
-		return reports.stream().filter(r -> is(p(ctx, "planId"), r.planId()) && is(p(ctx, "year"), r.time().getYear())
-				&& is(p(ctx, "month"), r.time().getMonthValue()) && is(p(ctx, "day"), r.day()) && is(p(ctx, "hour"), r.time().getHour())
+		String from = param(ctx, "startDay"), to = param(ctx, "endDay"), start = param(ctx, "startTime"), end = param(ctx, "endTime");
+		List<String> euids = euidParam == null || param(ctx, euidParam).isEmpty() ? null : Arrays.asList(param(ctx, euidParam).split(","));
+		return reports.stream().filter(r -> is(param(ctx, "planId"), r.planId()) && is(param(ctx, "year"), r.time().getYear())
+				&& is(param(ctx, "month"), r.time().getMonthValue()) && is(param(ctx, "day"), r.day()) && is(param(ctx, "hour"), r.time().getHour())
 				&& (from.isEmpty() || r.day().compareTo(from) >= 0) && (to.isEmpty() || r.day().compareTo(to) <= 0)
 				&& (start.isEmpty() || r.hhmm() >= Integer.parseInt(start)) && (end.isEmpty() || r.hhmm() <= Integer.parseInt(end))
 				&& (euids == null || euids.contains(r.euid()))
-				&& (!(r.item() instanceof LiveStreamPosition pos) || is(p(ctx, "algorithm"), pos.getAlgorithm()))
+				&& (!(r.item() instanceof LiveStreamPosition pos) || is(param(ctx, "algorithm"), pos.getAlgorithm()))
 				&& (!(r.item() instanceof LiveStreamError err)
-						|| is(p(ctx, "errorType"), err.getErrorType()) && is(p(ctx, "errorLevel"), err.getErrorLevel())))
+						|| is(param(ctx, "errorType"), err.getErrorType()) && is(param(ctx, "errorLevel"), err.getErrorLevel())))
 				.sorted(Comparator.comparingLong(Report::addTime)).collect(Collectors.toList());
 	}
 
 	/** The reports by time, oldest first when sortType is ASC, else newest first, then paged. */
 	private static List<Report> logs(Context ctx, List<Report> reports) {
-		if (!"ASC".equalsIgnoreCase(p(ctx, "sortType")))
+		if (!"ASC".equalsIgnoreCase(param(ctx, "sortType")))
 			Collections.reverse(reports);
 		return page(ctx, reports);
 	}
@@ -555,7 +555,7 @@ public class StandInServer {
 			return answer("positions", logs(ctx, select(ctx, positions, euidParam)).stream().map(Report::item).collect(Collectors.toList()));
 		case "get.error.logs":
 			return answer("errorLogs", logs(ctx, select(ctx, errors, "euid")).stream().map(r -> {
-				ErrorLog log = M.convertValue(r.item(), ErrorLog.class);
+				ErrorLog log = MAPPER.convertValue(r.item(), ErrorLog.class);
 				log.setErrorLogId(errors.indexOf(r) + 1);
 				return log;
 			}).collect(Collectors.toList()));
@@ -566,7 +566,7 @@ public class StandInServer {
 		case "get.history.zone.chart":
 			return answer("historys", zoneChart(select(ctx, positions, "euid")));
 		case "get.history.user.zone.chart":
-			User user = users.get(i(ctx, "userId"));
+			User user = users.get(intParam(ctx, "userId"));
 			if (user == null)
 				return result(false);
 			return answer("historys", zoneChart(select(ctx, positions, null).stream()
@@ -587,14 +587,14 @@ public class StandInServer {
 			for (Report r : select(ctx, positions, "euid"))
 				hourly.get(String.valueOf(r.time().getHour())).add(r.errorCase());
 			List<Map<String, Object>> hours = success(hourly);
-			hours.forEach(row -> row.put("euid", p(ctx, "euid")));
+			hours.forEach(row -> row.put("euid", param(ctx, "euid")));
 			return answer("items", hours);
 		case "get.service.chart.rap":
 			Map<String, List<Integer>> byRap = new TreeMap<>();
 			for (Report r : select(ctx, positions, null))
 				for (RawData raw : nonNull(((LiveStreamPosition) r.item()).getRawData()))
 					for (RawDataRap rap : nonNull(raw.getRaps()))
-						if (is(p(ctx, "euid"), rap.getEuid()))
+						if (is(param(ctx, "euid"), rap.getEuid()))
 							byRap.computeIfAbsent(rap.getEuid(), euid -> new ArrayList<>()).add(r.errorCase());
 			return answer("items", success(byRap));
 		case "get.error.chart":
@@ -608,7 +608,7 @@ public class StandInServer {
 			player.start();
 			return answer("sessionId", playback.sessionId);
 		default:
-			return playbackAction(ctx, action, playbacks.get(p(ctx, "sessionId")));
+			return playbackAction(ctx, action, playbacks.get(param(ctx, "sessionId")));
 		}
 	}
 
@@ -619,7 +619,7 @@ public class StandInServer {
 		case "get.playback.status":
 			return answer("sessionId", playback.sessionId, "status", playback.status, "speed", playback.speed);
 		case "set.playback.speed":
-			playback.speed = i(ctx, "speed");
+			playback.speed = intParam(ctx, "speed");
 			return result(true);
 		case "pause.playback":
 			playback.status = "pause";
@@ -716,9 +716,9 @@ public class StandInServer {
 				}
 				if (playback.status.equals("stop"))
 					return;
-				ObjectNode message = M.valueToTree(chosen.get(n).item());
+				ObjectNode message = MAPPER.valueToTree(chosen.get(n).item());
 				message.put("sessionId", playback.sessionId);
-				publish("/queue/playback", M.writeValueAsString(message));
+				publish("/queue/playback", MAPPER.writeValueAsString(message));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
