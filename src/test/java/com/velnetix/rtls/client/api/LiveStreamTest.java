@@ -17,8 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 10 and 13 through RTLSClientService: the live streams and playback over the stand-in's STOMP
- * WebSocket.
+ * The live streams and playback through RTLSClientService, over the stand-in's STOMP WebSocket.
  */
 class LiveStreamTest extends StandInBase {
 

@@ -20,9 +20,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 9, 11 and 12 (and the active users of job 8) through RTLSClientService, over reports sent to
- * the stand-in: T1 (held by Una) at 09:00 and 09:10 on day 1 and at 11:00 on day 2, T2 at 10:05 on
- * day 1, all in one zone; errors from R1 at 09:30 and T1 at 10:30 on day 1.
+ * Position history, error logs, statistics and the active users through RTLSClientService, over
+ * reports sent to the stand-in: T1 (held by Una) at 09:00 and 09:10 on day 1 and at 11:00 on day 2,
+ * T2 at 10:05 on day 1, all in one zone; errors from R1 at 09:30 and T1 at 10:30 on day 1.
  */
 class ReportsTest extends StandInBase {
 	static final String DAY1 = "2026-03-04";

@@ -29,8 +29,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1 to 8 through RTLSClientService against the stand-in: sign-in, plans, zones, movement, RAPs,
- * engine settings, tags, users and groups.
+ * RTLSClientService against the stand-in: sign-in, plans, zones, movement, RAPs, engine settings,
+ * tags, users and groups.
  */
 class StoresTest extends StandInBase {
 
